@@ -26,9 +26,9 @@ public class FlashbackrecordConfigScreen {
      * does, resetting the box to false writes true into the field behind it.
      */
     private static Option<Boolean> buildToggle(String name, String desc, Supplier<Boolean> getter, Consumer<Boolean> setter) {
-        // The builder's value type is inferred from the Option<Boolean> return, so both the
-        // binding and the tick box controller work on Boolean.
-        return Option.createBuilder()
+        // The builder's value type is given explicitly: javac cannot infer it from the
+        // Option<Boolean> return through the call chain.
+        return Option.<Boolean>createBuilder()
                 .name(Component.literal(name))
                 .description(OptionDescription.of(Component.literal(desc)))
                 .binding(false, getter, setter)
@@ -140,7 +140,7 @@ public class FlashbackrecordConfigScreen {
                         .group(OptionGroup.createBuilder()
                                 .name(Component.literal("Max Length Rule"))
                                 .option(buildToggle("Enable Max Length", "Force finishes after custom duration.", () -> cfg.enableMaxLength, val -> cfg.enableMaxLength = val))
-                                .option(Option.createBuilder()
+                                .option(Option.<String>createBuilder()
                                         .name(Component.literal("Duration"))
                                         .description(OptionDescription.of(Component.literal("Ends with s (seconds), m (minutes), or h (hours). Example: 30s, 5m, 2h")))
                                         .binding("5m", () -> cfg.maxLengthDuration, val -> cfg.maxLengthDuration = val)

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ChatFormatting: the colours the mod names.
+package net.minecraft;
+
+public enum ChatFormatting { RED, GREEN }
