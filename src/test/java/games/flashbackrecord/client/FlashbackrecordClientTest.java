@@ -201,6 +201,17 @@ class FlashbackrecordClientTest {
     }
 
     @Test
+    void hiddenToastsAndChatMessagesAreDroppedAfterACommand() {
+        assertTrue(run("key R", "tick").contains("[toast] "));
+        run("key O", "tick", "option Show Flashback Toasts false", "save", "close", "key V");
+        String hidden = run("tick");
+        assertTrue(hidden.contains(SAVED) && hidden.contains("[chat] ") && !hidden.contains("[toast] "));
+        FlashbackrecordConfig.INSTANCE.disableChatMessages = true;
+        String quiet = run("key R", "tick");
+        assertTrue(quiet.contains(STARTED) && !quiet.contains("[chat] "));
+    }
+
+    @Test
     void dataGenerationRunsAndGeneratesNothing() {
         assertEquals("[datagen] 1 pack(s), no providers: nothing generated\n", printed(() -> {
             try {
