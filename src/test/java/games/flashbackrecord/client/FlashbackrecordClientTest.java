@@ -39,10 +39,6 @@ class FlashbackrecordClientTest {
         return out.toString();
     }
 
-    private static int entityId(String output) {
-        return Integer.parseInt(output.trim().replaceAll(".* ", ""));
-    }
-
     /**
      * A new world with every condition false, ticked once so the previous-state flags are false.
      */
@@ -56,7 +52,7 @@ class FlashbackrecordClientTest {
     void startKeyStartsARecordingWithDingAndActionBar() {
         FlashbackrecordConfig.INSTANCE.playSoundOnStart = true;
         FlashbackrecordConfig.INSTANCE.actionbarNotification = true;
-        assertEquals("[sound] block.note_block.pling pitch 2.0\n[actionbar] Flashback Started!\n" + STARTED, run("key R", "tick").lines().limit(3).reduce((a, b) -> a + "\n" + b).orElse(""));
+        assertTrue(run("key R", "tick").startsWith("[sound] block.note_block.pling pitch 2.0\n[actionbar] Flashback Started!\n" + STARTED));
         assertFalse(run("key R", "tick").contains(STARTED), "no second start while recording");
     }
 
@@ -150,7 +146,7 @@ class FlashbackrecordClientTest {
     void aHitFromAnotherPlayerStartsARecordingAndDeathWithin300TicksFinishesIt() {
         FlashbackrecordConfig.INSTANCE.autoRecordOnAttack = true;
         int me = Minecraft.getInstance().player.getId();
-        int steve = entityId(run("spawn Steve 5 0 0"));
+        int steve = Integer.parseInt(run("spawn Steve 5 0 0").trim().replaceAll(".* ", ""));
         assertFalse(run("damage " + steve + " " + me, "damage " + me + " " + me).contains(STARTED), "only a hit on the player by another player counts");
         assertTrue(run("damage " + me + " " + steve).contains(STARTED));
         assertTrue(run("tick 299", "set player.health 0", "tick").contains(SAVED));

@@ -12,10 +12,9 @@ public class ClientCommandInternals {
     /**
      * Runs a registered client command. Throws for a command that no one registered.
      */
-    public static boolean executeCommand(String command) {
+    public static void executeCommand(String command) {
         Runnable action = COMMANDS.get(command);
         if (action == null) throw new IllegalArgumentException("Unknown client command: " + command);
         action.run();
-        return true;
     }
 }
