@@ -47,7 +47,7 @@ public class FlashbackrecordClient implements ClientModInitializer {
     public static int recordTimer = 0; // For Max Length
     /**
      * These hold the last pose seen while moving. They are only updated when the pose changes, so
-     * afkTicks measures time since the last change.
+     * afkTicks measures time since the last change or the last start.
      */
     public static Vec3 lastPos = Vec3.ZERO;
     public static float lastYaw = 0f;
@@ -163,9 +163,8 @@ public class FlashbackrecordClient implements ClientModInitializer {
                     // Exact equality on position and rotation. Any change at all resets the count.
                     if (client.player.position().equals(lastPos) && client.player.getYRot() == lastYaw && client.player.getXRot() == lastPitch) {
                         afkTicks++;
-                        // Stops on tick 601 of standing still. afkTicks keeps counting when not
-                        // recording, so a recording started after 600 still ticks ends on the next
-                        // tick.
+                        // Stops on tick 601 of standing still. A start resets afkTicks, so a
+                        // recording started while standing still gets the full 600 ticks.
                         if (afkTicks > 600 && isRecording) { // 30 seconds
                             forceCommand(client, "flashback finish");
                         }
@@ -209,12 +208,11 @@ public class FlashbackrecordClient implements ClientModInitializer {
 
                 // Death Logic
                 if (isDead && !wasDeadAny) {
-                    // Each check reads isRecording after the one before it has run. With both
-                    // flags on, a recording that was not running is started and finished on the
-                    // same tick. A PvP stop just above can likewise be followed by a fresh start
-                    // here.
+                    // With both flags on, a death starts a recording when idle and finishes one
+                    // that is running, never both on the same tick. A PvP stop just above can be
+                    // followed by a fresh start here.
                     if (cfg.autoRecordOnDeathAny && !isRecording) forceCommand(client, "flashback start");
-                    if (cfg.autoStopOnDeath && isRecording) forceCommand(client, "flashback finish");
+                    else if (cfg.autoStopOnDeath && isRecording) forceCommand(client, "flashback finish");
                 }
                 wasDeadAny = isDead;
 
@@ -375,6 +373,7 @@ public class FlashbackrecordClient implements ClientModInitializer {
             if (isRecording) return;
             isRecording = true;
             recordTimer = 0; // Reset timer on start
+            afkTicks = 0;
             if (cfg.playSoundOnStart && client.player != null) {
                 // Same note at pitch 2.0 for start and 0.5 for stop.
                 client.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.NOTE_BLOCK_PLING.value(), 2.0f));
@@ -398,12 +397,10 @@ public class FlashbackrecordClient implements ClientModInitializer {
         if (cfg.disableToasts || cfg.disableChatMessages) suppressTicks = 5;
 
         if (client.player != null) {
-            // A leading slash is dropped for the client dispatcher and restored for the chat
-            // fallback.
+            // A leading slash is dropped for the client dispatcher and for the server.
             String cleanCommand = command.startsWith("/") ? command.substring(1) : command;
-            // If local execution throws, the command is sent through the server connection as a
-            // slash line.
-            try { ClientCommandInternals.executeCommand(cleanCommand); } catch (Exception e) { client.player.connection.sendChat("/" + cleanCommand); }
+            // If local execution throws, the command is sent to the server as a command.
+            try { ClientCommandInternals.executeCommand(cleanCommand); } catch (Exception e) { client.player.connection.sendCommand(cleanCommand); }
         }
     }
 }

@@ -21,17 +21,24 @@ import net.minecraft.network.chat.Component;
 public class FlashbackrecordConfigScreen {
 
     /**
-     * Every toggle made here has false as its default, and YACL restores that value on reset. The
-     * getter and setter are used exactly as given. If a caller negates both, as the toast toggle
-     * does, resetting the box to false writes true into the field behind it.
+     * A toggle with false as its default, which YACL restores on reset. The getter and setter are
+     * used exactly as given.
      */
     private static Option<Boolean> buildToggle(String name, String desc, Supplier<Boolean> getter, Consumer<Boolean> setter) {
+        return buildToggle(name, desc, false, getter, setter);
+    }
+
+    /**
+     * A toggle with the given default, for one whose getter and setter negate the field behind it,
+     * as the toast toggle does.
+     */
+    private static Option<Boolean> buildToggle(String name, String desc, boolean defaultValue, Supplier<Boolean> getter, Consumer<Boolean> setter) {
         // The builder's value type is given explicitly: javac cannot infer it from the
         // Option<Boolean> return through the call chain.
         return Option.<Boolean>createBuilder()
                 .name(Component.literal(name))
                 .description(OptionDescription.of(Component.literal(desc)))
-                .binding(false, getter, setter)
+                .binding(defaultValue, getter, setter)
                 .controller(TickBoxControllerBuilder::create)
                 .build();
     }
@@ -58,7 +65,7 @@ public class FlashbackrecordConfigScreen {
                         .name(Component.literal("UI & Notifications"))
                         .group(OptionGroup.createBuilder()
                                 .name(Component.literal("Visuals"))
-                                .option(buildToggle("Show Flashback Toasts", "Shows / Hides flashback toasts.", () -> !cfg.disableToasts, val -> cfg.disableToasts = !val))
+                                .option(buildToggle("Show Flashback Toasts", "Shows / Hides flashback toasts.", true, () -> !cfg.disableToasts, val -> cfg.disableToasts = !val))
                                 .option(buildToggle("Actionbar Overlay", "Shows custom text above hotbar.", () -> cfg.actionbarNotification, val -> cfg.actionbarNotification = val))
                                 .build())
                         .group(OptionGroup.createBuilder()

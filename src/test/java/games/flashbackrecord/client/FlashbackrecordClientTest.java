@@ -176,7 +176,7 @@ class FlashbackrecordClientTest {
     @Test
     void standingStillFor600TicksFinishesAndAMoveStartsTheCountAgain() {
         FlashbackrecordConfig.INSTANCE.autoStopOnStandStill = true;
-        run("set player.x 1", "tick", "key R", "tick", "tick 300");
+        run("set player.x 1", "tick", "tick 700", "key R", "tick", "tick 300");
         assertFalse(run("set player.yRot 90", "tick", "tick 600").contains(SAVED));
         assertTrue(run("tick").contains(SAVED));
     }

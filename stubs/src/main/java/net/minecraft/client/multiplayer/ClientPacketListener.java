@@ -10,7 +10,7 @@ public class ClientPacketListener {
     public void handleDamageEvent(ClientboundDamageEventPacket packet) {
     }
 
-    public void sendChat(String message) {
-        System.out.println("[server] " + message);
+    public void sendCommand(String command) {
+        System.out.println("[server] /" + command);
     }
 }
